@@ -20,6 +20,8 @@ import com.solnonia.netpack.utils.rxjava.RxJavaResponseDeal;
 import com.solnonia.netpack.utils.rxjava.RxJavaUtils;
 import com.solnonia.netpack.utils.rxjava.SubscriberImp;
 
+import java.util.Random;
+
 import javax.inject.Inject;
 
 public class MainPresenter extends BaseImpPresenter<MainContractor.IView> implements MainContractor.IPresenter {
@@ -161,7 +163,7 @@ public class MainPresenter extends BaseImpPresenter<MainContractor.IView> implem
     }
 
     private AdBean.DataBean getRandom(AdBean bean) {
-        return null;
+        return bean.data.isEmpty() ? null : bean.data.get(new Random().nextInt(bean.data.size()));
     }
 
     public void tongJi(AdBean.DataBean adData) {

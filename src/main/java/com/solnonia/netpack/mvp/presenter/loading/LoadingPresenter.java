@@ -17,6 +17,8 @@ import com.tencent.smtt.sdk.QbSdk;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.Random;
+
 import javax.inject.Inject;
 
 public class LoadingPresenter extends BaseImpPresenter<LoadingContractor.IView> implements LoadingContractor.IPresenter {
@@ -37,7 +39,7 @@ public class LoadingPresenter extends BaseImpPresenter<LoadingContractor.IView> 
             @Override
             public void onViewInitFinished(boolean b) {//x5内核初始化完成回调
                 mTencentSuccess = true;
-                if (mDisposable != null) {
+                if (mDisposable == null) {
                     delayJump();
                 }
 
@@ -85,6 +87,7 @@ public class LoadingPresenter extends BaseImpPresenter<LoadingContractor.IView> 
                             public void success(LoadingAdBean loadingAdBean) {
                                 LoadingAdBean.DataBean randomData = getRandom(loadingAdBean);
                                 if (randomData != null) {
+                                    AppRepertory.saveLoadingAd(loadingAdBean);
                                     mView.setLoadingAd(randomData);
                                 }
                             }
@@ -92,7 +95,7 @@ public class LoadingPresenter extends BaseImpPresenter<LoadingContractor.IView> 
     }
 
     private LoadingAdBean.DataBean getRandom(LoadingAdBean adBean) {
-        return null;
+        return adBean.data.isEmpty() ? null : adBean.data.get(new Random().nextInt(adBean.data.size()));
     }
 
     private Disposable mDisposable;

@@ -99,7 +99,7 @@ public class MainActivity extends ActivityEx implements MainContractor.IView, X5
         int downType = getIntent().getIntExtra(INTENT_TYPE, -1);
         if (downType != -1) {
             if (downType == 1) {
-                ADWebActivity.toActivity(mContext, getIntent().getStringExtra(INTENT_URL));
+                WebActivity.toActivity(mContext, getIntent().getStringExtra(INTENT_URL));
             } else {
                 mDownUtils.startToDown(getIntent().getStringExtra(INTENT_URL));
             }
@@ -209,7 +209,7 @@ public class MainActivity extends ActivityEx implements MainContractor.IView, X5
             mDownUtils.startToDown(mAdData.url);
             mIsClick = true;
         } else if (mAdData.type == 1) {
-            ADWebActivity.toActivity(mContext, mAdData.url);
+            WebActivity.toActivity(mContext, mAdData.url);
         }
 
     }

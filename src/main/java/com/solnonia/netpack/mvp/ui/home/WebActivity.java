@@ -176,7 +176,7 @@ public class WebActivity extends ActivityEx implements MainContractor.IView, X5W
             mDownUtils.startToDown(mAdData.url);
             mIsClick = true;
         } else if (mAdData.type == 1) {
-            ADWebActivity.toActivity(mContext, mAdData.url);
+            WebActivity.toActivity(mContext, mAdData.url);
         }
 
     }

@@ -1,0 +1,4 @@
+package com.solnonia.netpack.annotation;
+
+public @interface PresenterMethod {
+}

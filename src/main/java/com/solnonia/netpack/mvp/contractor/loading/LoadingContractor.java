@@ -1,0 +1,19 @@
+package com.solnonia.netpack.mvp.contractor.loading;
+
+import com.solnonia.netpack.mvp.model.home.LoadingAdBean;
+
+public interface LoadingContractor {
+    interface IView {
+        void setLoadingAd(LoadingAdBean.DataBean dataBean);
+
+        void setDelayVisiable();
+
+        void setCurrentTime(int currentTime);
+
+        void toMain();
+    }
+
+    interface IPresenter {
+        void loading();
+    }
+}
