@@ -3,8 +3,7 @@ package com.solnonia.netpack;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.solnonia.netpack.widget.X5WebView;
 

@@ -104,6 +104,7 @@ public class MainPresenter extends BaseImpPresenter<MainContractor.IView> implem
                 .subscribe(new SubscriberImp<AdBean>() {
                     @Override
                     public void onNext(AdBean adBean) {
+                        if (mOrgin != null && mAppend != null) mOrgin.data.removeAll(mAppend.data);
                         mAppend = adBean;
                         if (mOrgin != null) {
                             mOrgin.data.addAll(adBean.data);
