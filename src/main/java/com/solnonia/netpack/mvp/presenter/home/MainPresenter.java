@@ -108,8 +108,7 @@ public class MainPresenter extends BaseImpPresenter<MainContractor.IView> implem
                         mAppend = adBean;
                         if (mOrgin != null) {
                             mOrgin.data.addAll(adBean.data);
-                            AdBean.DataBean dataBean = getRandom(mOrgin);
-                            mView.setAd(dataBean);
+                            mView.setAd(getRandom(mOrgin));
                             AppRepertory.saveAd(mOrgin);
                         }
                     }
@@ -158,8 +157,7 @@ public class MainPresenter extends BaseImpPresenter<MainContractor.IView> implem
         mOrgin = adBean;
         if (adBean != null && adBean.data.size() != 0) {
             initSuccess = true;
-            AdBean.DataBean dataBean = getRandom(adBean);
-            mView.setAd(dataBean);
+            mView.setAd(getRandom(adBean));
         }
     }
 

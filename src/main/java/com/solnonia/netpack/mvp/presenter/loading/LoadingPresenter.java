@@ -35,7 +35,7 @@ public class LoadingPresenter extends BaseImpPresenter<LoadingContractor.IView> 
 
     @Override
     public void loading() {
-        QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
+        QbSdk.initX5Environment(mContext, new QbSdk.PreInitCallback() {
             @Override
             public void onViewInitFinished(boolean b) {//x5内核初始化完成回调
                 mTencentSuccess = true;
@@ -53,17 +53,14 @@ public class LoadingPresenter extends BaseImpPresenter<LoadingContractor.IView> 
                     delayJump();
                 }
             }
-        };
-
-        QbSdk.initX5Environment(mContext, cb);
+        });
     }
 
     @PresenterMethod
     public void queryAd() {
         LoadingAdBean loadingAd = AppRepertory.getLoadingAd();
         if (loadingAd != null) {
-            LoadingAdBean.DataBean dataBean = getRandom(loadingAd);
-            mView.setLoadingAd(dataBean);
+            mView.setLoadingAd(getRandom(loadingAd));
         }
         mApiService.queryLoadingAd(NetUrlManager.getLoadingAdUrl())
                 .compose(RxJavaResponseDeal.<LoadingAdBean>create(this)
