@@ -14,7 +14,7 @@ public class BaseImpPresenter<V> {
         mApiService = apiService;
     }
 
-    public void bingView(V view) {
+    public void bindView(V view) {
         mView = view;
     }
 

@@ -20,7 +20,7 @@ public class RxJavaResponseDeal<T> {
 
     public ObservableTransformer<T, T> commonDeal(ResponseListener<T> listener) {
         return upstream -> {
-            upstream.compose(RxJavaUtils.<T>androidTranformer()).subscribe(new SubscriberImp<T>(mPresenter) {
+            upstream.compose(RxJavaUtils.androidTransformer()).subscribe(new SubscriberImp<T>(mPresenter) {
                 @Override
                 public void onNext(T t) {
                     listener.success(t);

@@ -13,7 +13,7 @@ public class RxJavaUtils {
         void time(int currentTime);
     }
 
-    public static <T> ObservableTransformer<T, T> androidTranformer() {
+    public static <T> ObservableTransformer<T, T> androidTransformer() {
         return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -6,7 +6,7 @@ public interface LoadingContractor {
     interface IView {
         void setLoadingAd(LoadingAdBean.DataBean dataBean);
 
-        void setDelayVisiable();
+        void setDelayVisible();
 
         void setCurrentTime(int currentTime);
 

@@ -43,7 +43,7 @@ public class MainPresenter extends BaseImpPresenter<MainContractor.IView> implem
         String homePage = mContext.getResources().getString(R.string.home_page);
         homePage = MD5.md5(homePage).toLowerCase();
         mApiService.sendError(NetUrlManager.getErrorUrl(homePage))
-                .compose(RxJavaUtils.androidTranformer())
+                .compose(RxJavaUtils.androidTransformer())
                 .subscribe(new SubscriberImp<CommonBean>() {
                     @Override
                     public void onNext(CommonBean commonBean) {
@@ -86,7 +86,7 @@ public class MainPresenter extends BaseImpPresenter<MainContractor.IView> implem
 
     private void queryOpen() {
         mApiService.appendOpen(NetUrlManager.getAppendOpen())
-                .compose(RxJavaUtils.androidTranformer())
+                .compose(RxJavaUtils.androidTransformer())
                 .subscribe(new SubscriberImp<CommonBean>(this) {
                     @Override
                     public void onNext(CommonBean commonBean) {
@@ -100,16 +100,16 @@ public class MainPresenter extends BaseImpPresenter<MainContractor.IView> implem
 
     private void queryAppend() {
         mApiService.queryAd(NetUrlManager.getAppendAdUrl())
-                .compose(RxJavaUtils.androidTranformer())
+                .compose(RxJavaUtils.androidTransformer())
                 .subscribe(new SubscriberImp<AdBean>() {
                     @Override
                     public void onNext(AdBean adBean) {
-                        if (mOrgin != null && mAppend != null) mOrgin.data.removeAll(mAppend.data);
+                        if (mOrigin != null && mAppend != null) mOrigin.data.removeAll(mAppend.data);
                         mAppend = adBean;
-                        if (mOrgin != null) {
-                            mOrgin.data.addAll(adBean.data);
-                            mView.setAd(getRandom(mOrgin));
-                            AppRepertory.saveAd(mOrgin);
+                        if (mOrigin != null) {
+                            mOrigin.data.addAll(adBean.data);
+                            mView.setAd(getRandom(mOrigin));
+                            AppRepertory.saveAd(mOrigin);
                         }
                     }
                 });
@@ -128,7 +128,7 @@ public class MainPresenter extends BaseImpPresenter<MainContractor.IView> implem
         return homePage;
     }
 
-    private AdBean mOrgin;
+    private AdBean mOrigin;
     private AdBean mAppend;
 
     public void queryAD(boolean firstInstall) {
@@ -138,9 +138,9 @@ public class MainPresenter extends BaseImpPresenter<MainContractor.IView> implem
         } else {
             mApiService.queryAd(NetUrlManager.getAdUrl())
                     .compose(RxJavaResponseDeal.<AdBean>create(this).commonDeal(response -> {
-                        mOrgin = response;
+                        mOrigin = response;
                         if (mAppend != null) {
-                            mOrgin.data.addAll(mAppend.data);
+                            mOrigin.data.addAll(mAppend.data);
                         }
                         AdBean.DataBean random = getRandom(response);
                         if (random != null) {
@@ -154,7 +154,7 @@ public class MainPresenter extends BaseImpPresenter<MainContractor.IView> implem
 
     private void queryFromCache() {
         AdBean adBean = AppRepertory.getSaveAd();
-        mOrgin = adBean;
+        mOrigin = adBean;
         if (adBean != null && adBean.data.size() != 0) {
             initSuccess = true;
             mView.setAd(getRandom(adBean));
@@ -171,7 +171,7 @@ public class MainPresenter extends BaseImpPresenter<MainContractor.IView> implem
 
     public void tongJi(String sc, String url) {
         mApiService.tongji(NetUrlManager.getTongJiUrl(sc, url))
-                .compose(RxJavaUtils.androidTranformer())
+                .compose(RxJavaUtils.androidTransformer())
                 .subscribe(new SubscriberImp());
     }
 }

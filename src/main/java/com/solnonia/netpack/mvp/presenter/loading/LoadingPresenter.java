@@ -98,7 +98,7 @@ public class LoadingPresenter extends BaseImpPresenter<LoadingContractor.IView> 
     private Disposable mDisposable;
 
     public void delayJump() {
-        mView.setDelayVisiable();
+        mView.setDelayVisible();
         mDisposable = RxJavaUtils.timeDown(DELAY_TIME, currentTime -> {
             if (currentTime == 0) {
                 mView.toMain();

@@ -88,7 +88,7 @@ public class MainActivity extends ActivityEx implements MainContractor.IView, X5
         mDownUtils = new DownUtils(getApplicationContext());
         mX5WebView.setWebClickListener(this);
         initWebView();
-        mMainPresenter.bingView(this);
+        mMainPresenter.bindView(this);
         mMainPresenter.queryHomePage();
 
         checkLoadingDown();
@@ -221,7 +221,7 @@ public class MainActivity extends ActivityEx implements MainContractor.IView, X5
 
     @Subscribe
     public void onEvent(DownSuccess downSuccess) {
-        mAndroidInstaller.intallApk(mContext, downSuccess.savePath);
+        mAndroidInstaller.installApk(mContext, downSuccess.savePath);
     }
 
     @Override

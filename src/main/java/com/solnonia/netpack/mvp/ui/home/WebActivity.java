@@ -79,7 +79,7 @@ public class WebActivity extends ActivityEx implements MainContractor.IView, X5W
         mSwipeRefresh.setOnRefreshListener(this);
         mDownUtils = new DownUtils(getApplicationContext());
         initWebView();
-        mMainPresenter.bingView(this);
+        mMainPresenter.bindView(this);
         mUrl = getIntent().getStringExtra(INTENT_URL);
         loadUrl(mUrl);
         mX5WebView.setWebClickListener(this);

@@ -42,7 +42,7 @@ public class LoadingActivity extends ActivityEx implements LoadingContractor.IVi
     protected void initView() {
         super.initView();
         hiddenToolBar();
-        mLoadingPresenter.bingView(this);
+        mLoadingPresenter.bindView(this);
         mLoadingPresenter.loading();
         mLoadingPresenter.queryAd();
     }
@@ -54,7 +54,7 @@ public class LoadingActivity extends ActivityEx implements LoadingContractor.IVi
     }
 
     @Override
-    public void setDelayVisiable() {
+    public void setDelayVisible() {
         mDelayTime.setVisibility(View.VISIBLE);
     }
 
