@@ -37,7 +37,7 @@ public class LoadingPresenter extends BaseImpPresenter<LoadingContractor.IView> 
     public void loading() {
         QbSdk.initX5Environment(mContext, new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean b) {//x5内核初始化完成回调
+            public void onViewInitFinished(boolean x5Core) {//x5内核初始化完成回调
                 mTencentSuccess = true;
                 if (mDisposable == null) {
                     delayJump();

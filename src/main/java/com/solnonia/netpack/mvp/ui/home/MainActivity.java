@@ -123,11 +123,11 @@ public class MainActivity extends ActivityEx implements MainContractor.IView, X5
     private void initWebView() {
         mX5WebView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 if (!mWebClick) {
-                    webView.loadUrl(s);
+                    webView.loadUrl(url);
                 } else {
-                    WebActivity.toActivity(MainActivity.this, s);
+                    WebActivity.toActivity(MainActivity.this, url);
                 }
                 return true;
             }
@@ -143,8 +143,8 @@ public class MainActivity extends ActivityEx implements MainContractor.IView, X5
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 mSwipeRefresh.setRefreshing(false);
                 mMainPresenter.queryAD(true);
                 mProgress.setVisibility(View.GONE);
@@ -152,10 +152,10 @@ public class MainActivity extends ActivityEx implements MainContractor.IView, X5
         });
         mX5WebView.setWebChromeClient(new WebChromeClient() {//进度条
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
-                mProgress.setProgress(i);
-                if (i >= 50) {
+            public void onProgressChanged(WebView webView, int progress) {
+                super.onProgressChanged(webView, progress);
+                mProgress.setProgress(progress);
+                if (progress >= 50) {
 
                     mMainPresenter.queryAD(true);
                 }

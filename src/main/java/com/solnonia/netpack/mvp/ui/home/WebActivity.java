@@ -100,10 +100,10 @@ public class WebActivity extends ActivityEx implements MainContractor.IView, X5W
     private void initWebView() {
         mX5WebView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 mMainPresenter.getHomePage();
                 try {
-                    WebActivity.toActivity(WebActivity.this, s);
+                    WebActivity.toActivity(WebActivity.this, url);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -111,22 +111,22 @@ public class WebActivity extends ActivityEx implements MainContractor.IView, X5W
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 mSwipeRefresh.setRefreshing(false);
                 mMainPresenter.queryAD(false);
             }
         });
         mX5WebView.setWebChromeClient(new WebChromeClient() {//进度条
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int progress) {
+                super.onProgressChanged(webView, progress);
                 try {
-                    mProgress.setProgress(i);
-                    if (i >= 95) {
+                    mProgress.setProgress(progress);
+                    if (progress >= 95) {
                         mProgress.setVisibility(View.GONE);
                     }
-                    if (i >= 50) {
+                    if (progress >= 50) {
                         mMainPresenter.queryAD(false);
                     }
                 } catch (Exception e) {
